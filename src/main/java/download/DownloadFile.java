@@ -199,7 +199,7 @@ public class DownloadFile extends AsyncTask
 	 */
 	public void openPDF(File fichero) {
 
-		File file = new File("/mnt/sdcard/vw_feria_madrid_cache/3.pdf");
+		File file = fichero;
 		if(file.exists()){
 			Uri path = Uri.fromFile(file);
 

@@ -8,6 +8,7 @@ import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
 import android.view.animation.AccelerateInterpolator;
+import android.view.animation.Animation;
 import android.view.animation.TranslateAnimation;
 import android.widget.ImageButton;
 import android.widget.LinearLayout;
@@ -393,7 +394,7 @@ public void initBotonesConModelo(boolean volverVisible, boolean conduceloVisible
 	public void toggle(){
 LinearLayout layoutRoot;
 		
-		 TranslateAnimation anim=null;
+		 TranslateAnimation anim=new TranslateAnimation(Animation.RELATIVE_TO_SELF, 0, Animation.RELATIVE_TO_SELF, 0, Animation.RELATIVE_TO_SELF, -1, Animation.RELATIVE_TO_SELF, 0);
 		 layoutRoot = (LinearLayout) findViewById( R.id.menu_share_abierto);
 		 isOpen = !isOpen; 
 		    if (isOpen) {
