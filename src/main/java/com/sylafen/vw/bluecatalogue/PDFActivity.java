@@ -37,6 +37,7 @@ public class PDFActivity extends BaseActivity implements View.OnClickListener {
 		Log.d(TAG, "coche en galer\ufffda:" + coche);
 
 		setContentView(R.layout.lista_pdfs);
+		enableBotones();
 		setTitulo(R.string.catalogos);
 		setTituloNegrita(coche.getNombre());
 		initBotonesConModelo(false, true, coche.getComercial());
