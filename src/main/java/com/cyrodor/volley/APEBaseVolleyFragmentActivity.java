@@ -83,7 +83,14 @@ public class APEBaseVolleyFragmentActivity extends APEBaseFragmentActivity {
                 onConnectionFailed(volleyError.toString(), requestCode, -1, null);
                 if(onRequestError != null) onRequestError.onRequestError(volleyError.toString(), requestCode);
             }
-        });
+        }) {
+
+            @Override
+            public Map<String, String> getHeaders() throws AuthFailureError {
+                return APECookieUtil.getCookieHeader(context);
+            }
+
+        };
         addToQueue(request);
     }
 
@@ -101,7 +108,14 @@ public class APEBaseVolleyFragmentActivity extends APEBaseFragmentActivity {
                 onConnectionFailed(volleyError.toString(), requestCode, -1, null);
                 if(onRequestError != null) onRequestError.onRequestError(volleyError.toString(), requestCode);
             }
-        });
+        }) {
+
+            @Override
+            public Map<String, String> getHeaders() throws AuthFailureError {
+                return APECookieUtil.getCookieHeader(context);
+            }
+
+        };
         addToQueue(request);
     }
 
