@@ -103,6 +103,7 @@ public class APEBaseVolleyFragmentActivityTest {
 			assertEquals(List.of("pre", "fin 5 {\"a\":1}", "resp 5 {\"a\":1}"), await(s, 3));
 			s.makeJsonArrayRequest(url + "/arr", 6);
 			assertEquals(List.of("pre", "fin 6 [1,2]", "resp 6 [1,2]"), await(s, 3));
+			assertEquals(List.of("sid=1", "sid=1"), cookies.subList(4, 6));
 
 			s.makeGetRequest(url + "/missing", 7);
 			assertEquals(List.of("pre", "fail 7 404 GET ", "err 7"), await(s, 3));
