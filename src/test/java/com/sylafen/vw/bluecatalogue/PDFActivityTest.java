@@ -1,5 +1,6 @@
 package com.sylafen.vw.bluecatalogue;
 
+import static com.sylafen.vw.bluecatalogue.InicialActivityTest.esperar;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -21,7 +22,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
 
 /** Job 6: catalogue PDFs of a car. */
 @RunWith(RobolectricTestRunner.class)
@@ -62,10 +62,7 @@ public class PDFActivityTest {
 		label.performClick();
 		Dialog progress = ShadowDialog.getLatestDialog();
 		assertTrue(progress instanceof ProgressDialog && progress.isShowing());
-		for (int i = 0; i < 200 && !(pdf.exists() && shadowOf(activity).peekNextStartedActivity() != null); i++) {
-			Thread.sleep(50);
-			ShadowLooper.idleMainLooper();
-		}
+		esperar(() -> pdf.exists() && shadowOf(activity).peekNextStartedActivity() != null);
 		assertTrue(pdf.length() > 0);
 		assertFalse(progress.isShowing());
 		assertOpens(pdf);
