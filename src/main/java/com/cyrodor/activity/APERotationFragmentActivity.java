@@ -134,9 +134,9 @@ public class APERotationFragmentActivity extends FragmentActivity implements Sen
 					APELog.Log(TAG, "AVG: "+ rollArray[0]+","+rollArray[1]+","+rollArray[2]+","+rollArray[3]+","+rollArray[4]);
 					APELog.Log(TAG, "AVG: "+ avg);
 					if(avg < -120){
-						landscapeRotation(false);
-					}else{
 						landscapeRotation(true);
+					}else{
+						landscapeRotation(false);
 					}
 				}
 			}

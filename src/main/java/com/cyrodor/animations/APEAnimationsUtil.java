@@ -105,11 +105,11 @@ public class APEAnimationsUtil {
      * applied.
      */
     public static void scrollX(View view, float scrollTo, int duration){
-        ObjectAnimator.ofFloat(view, "scrollX", scrollTo).setDuration(duration).start();
+        ObjectAnimator.ofInt(view, "scrollX", (int) scrollTo).setDuration(duration).start();
     }
 
     public static void scrollY(View view, float scrollTo, int duration){
-        ObjectAnimator.ofFloat(view, "scrollY", scrollTo).setDuration(duration).start();
+        ObjectAnimator.ofInt(view, "scrollY", (int) scrollTo).setDuration(duration).start();
     }
 
 

@@ -252,8 +252,10 @@ public class APEMusicPlayer {
 		try {
 			if (iDuration > 0)
 				iVolume = INT_VOLUME_MAX;
-			else
+			else {
 				iVolume = INT_VOLUME_MIN;
+				mediaPlayer.stop();
+			}
 			updateVolume(0);
 
 			if (iDuration > 0) {

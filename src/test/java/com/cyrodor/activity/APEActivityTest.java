@@ -105,8 +105,13 @@ public class APEActivityTest {
 		send(r, 5, 9.8f, 0.5f, 1);
 		assertEquals("Ltrue", r.calls);
 		r.stopWatching = false;
-		send(r, 5, -9.8f, -0.5f, 1);
-		assertEquals("LtrueLfalse", r.calls);
+		send(r, 5, -9.6f, -0.4f, 1.5f);
+		assertEquals("LtrueLtrue", r.calls);
+		r.stopWatching = false;
+		send(r, 5, 9.4f, -2.0f, 1.5f);
+		r.stopWatching = false;
+		send(r, 5, 9.6f, 0.4f, 1.5f);
+		assertEquals("LtrueLtrueLfalseLfalse", r.calls);
 	}
 
 	@Test

@@ -19,11 +19,13 @@ public class APEAnimationsUtilTest {
 
 	@Test
 	public void animationsEndAtTargets() {
-		View a = new View(RuntimeEnvironment.getApplication()), b = new View(a.getContext()), c = new View(a.getContext());
+		View a = new View(RuntimeEnvironment.getApplication()), b = new View(a.getContext()), c = new View(a.getContext()), d = new View(a.getContext());
 		b.setVisibility(View.INVISIBLE);
 		APEAnimationsUtil.translateX(a, 0, 120, 300, 200, false, APEAnimationsUtil.INTERPOLATOR_BOUNCE);
 		APEAnimationsUtil.alpha(b, 0f, 1f, 0.5f, 300, 0, false, -1);
 		APEAnimationsUtil.rotate(c, 0, 90, 300, 0, false, APEAnimationsUtil.INTERPOLATOR_OVERSHOOT);
+		APEAnimationsUtil.scrollX(d, 80, 100);
+		APEAnimationsUtil.scrollY(d, 40, 100);
 		assertEquals(View.VISIBLE, b.getVisibility());
 		assertEquals(0f, b.getAlpha(), 0f);
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(150));
@@ -33,5 +35,7 @@ public class APEAnimationsUtilTest {
 		assertEquals(120f, a.getTranslationX(), 0.01f);
 		assertEquals(0.5f, b.getAlpha(), 0.01f);
 		assertEquals(90f, c.getRotation(), 0.01f);
+		assertEquals(80, d.getScrollX());
+		assertEquals(40, d.getScrollY());
 	}
 }

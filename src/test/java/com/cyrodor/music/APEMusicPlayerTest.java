@@ -66,13 +66,18 @@ public class APEMusicPlayerTest {
 		waitFor(() -> shadow.getState() == ShadowMediaPlayer.State.STOPPED);
 		assertFalse(music.isPlaying());
 
+		music.loadFromUrl(URL, false);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+		music.stop(0);
+		assertFalse(music.isPlaying());
+
 		music.loadFromUrl(URL, true);
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(5100));
-		assertEquals(List.of("start", "start", "end"), events);
+		assertEquals(List.of("start", "start", "start", "end"), events);
 
 		music.loadFromUrl(URL, true);
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
 		shadow.invokeErrorListener(MediaPlayer.MEDIA_ERROR_SERVER_DIED, -1004);
-		assertEquals(List.of("start", "start", "end", "start", "MediaPlayer error: 100, -1004 true", "end"), events);
+		assertEquals(List.of("start", "start", "start", "end", "start", "MediaPlayer error: 100, -1004 true", "end"), events);
 	}
 }

@@ -12,12 +12,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 /** Job 9: help screen, with and without a car. */
 @RunWith(RobolectricTestRunner.class)
 public class AyudaActivityTest {
 
 	@Test
+	@Config(qualifiers = "w320dp-h480dp-port-mdpi")
 	public void decodesHelpAtViewSizeAndReturnsToCarGallery() {
 		Coche coche = new JSONActivity().getCochesArray()[0];
 		Intent intent = new Intent().putExtra(BaseActivity.AYUDA, 1).putExtra("modelo", 0).putExtra("coche", coche);
@@ -28,7 +30,7 @@ public class AyudaActivityTest {
 		img.getViewTreeObserver().dispatchOnPreDraw();
 		assertEquals(160, ((BitmapDrawable) img.getDrawable()).getBitmap().getWidth());
 
-		assertEquals(View.VISIBLE, activity.findViewById(R.id.btn_galeria).getVisibility());
+		assertEquals(6, GaleriaModeloActivityTest.barraCabe(activity));
 		activity.findViewById(R.id.btn_volver).performClick();
 		Intent back = shadowOf(activity).getNextStartedActivity();
 		assertEquals(GaleriaModeloActivity.class.getName(), back.getComponent().getClassName());

@@ -4,16 +4,19 @@ import static com.sylafen.vw.bluecatalogue.InicialActivityTest.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 /** Job 5 (the gallery) and job 4 (the bar with a car), with the commercial car. */
 @RunWith(RobolectricTestRunner.class)
@@ -47,9 +50,26 @@ public class GaleriaModeloActivityTest {
 		assertTrue(prefs("VWMadPrefsFile").getBoolean("comercial", false));
 	}
 
+	/** The visible bar buttons fit across the 320dp-wide portrait screen, each placeholder near full size. */
+	static int barraCabe(Activity a) {
+		ViewGroup fila = (ViewGroup) a.findViewById(R.id.btn_home).getParent();
+		int visibles = 0;
+		for (int i = 0; i < fila.getChildCount(); i++) {
+			ImageView b = (ImageView) fila.getChildAt(i);
+			if (b.getVisibility() == View.VISIBLE) {
+				visibles++;
+				assertTrue(b.getRight() <= a.getResources().getDisplayMetrics().widthPixels);
+				assertTrue(b.getWidth() - b.getPaddingLeft() - b.getPaddingRight() >= b.getDrawable().getIntrinsicWidth() * 9 / 10);
+			}
+		}
+		return visibles;
+	}
+
 	@Test
+	@Config(qualifiers = "w320dp-h480dp-port-mdpi")
 	public void barraConCoche() {
 		GaleriaModeloActivity g = galeria();
+		assertEquals(5, barraCabe(g));
 		assertEquals(R.drawable.sel_masinfo, res(g.findViewById(R.id.btn_home)));
 		assertEquals(View.VISIBLE, g.findViewById(R.id.btn_galeria).getVisibility());
 		assertEquals(View.VISIBLE, g.findViewById(R.id.btn_catalogos).getVisibility());
