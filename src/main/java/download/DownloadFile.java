@@ -138,8 +138,10 @@ public class DownloadFile extends AsyncTask
 					total += count;
 
 					// Percent of the reported length, e.g. 512 of 2048 bytes gives 25. total is a
-					// long, so total*100 stays clear of int overflow on large files.
-					publishProgress((int)((total*100)/lenghtOfFile));
+					// long, so total*100 stays clear of int overflow on large files. A length of -1
+					// (not reported) publishes nothing.
+					if (lenghtOfFile > 0)
+						publishProgress((int)((total*100)/lenghtOfFile));
 
 					output.write(data, 0, count);
 				}
@@ -154,9 +156,11 @@ public class DownloadFile extends AsyncTask
 			} 
 			catch (Exception e) // Catch the download exception 
 			{
-				// Errors are only logged; in the list form the loop goes on to the next file.
+				// The partial file is removed, so it is not taken for a cached one later; in the list
+				// form the loop goes on to the next file.
 				Log.d(TAG,"doInBackground error"+e.getMessage());
 				e.printStackTrace();
+				ficheroDestino.delete();
 			}
 		}
 		else

@@ -6,10 +6,16 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.AsyncTask;
 import android.os.Handler;
 import android.os.Looper;
 
+import java.io.BufferedReader;
 import java.io.File;
+import java.io.InputStreamReader;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.util.ArrayList;
 import java.util.Arrays;
 
@@ -42,6 +48,43 @@ public class DownloadFileTest {
 		assertEquals("application/pdf", view.getType());
 		assertEquals(Uri.fromFile(pdf), view.getData());
 		assertTrue(pdf.length() > 0);
+	}
+
+	/** A URL whose server sends 100 of 10000 bytes and then drops the connection. */
+	public static String cortado(String name) throws Exception {
+		ServerSocket server = new ServerSocket(0, 5, InetAddress.getLoopbackAddress());
+		Thread t = new Thread(() -> {
+			try {
+				while (true) {
+					Socket s = server.accept();
+					BufferedReader in = new BufferedReader(new InputStreamReader(s.getInputStream()));
+					while (!in.readLine().isEmpty())
+						;
+					s.getOutputStream().write("HTTP/1.1 200 OK\r\nContent-Length: 10000\r\n\r\n".getBytes());
+					s.getOutputStream().write(new byte[100]);
+					Thread.sleep(300);
+					s.setSoLinger(true, 0);
+					s.close();
+				}
+			} catch (Exception e) {
+			}
+		});
+		t.setDaemon(true);
+		t.start();
+		return "http://" + server.getInetAddress().getHostAddress() + ":" + server.getLocalPort() + "/" + name;
+	}
+
+	@Test
+	public void droppedDownloadLeavesNoFile() throws Exception {
+		File pdf = cached("cortado.pdf");
+		DownloadFile task = new DownloadFile(null, activity);
+		task.execute(cortado(pdf.getName()));
+		for (int i = 0; i < 200 && task.getStatus() != AsyncTask.Status.FINISHED; i++) {
+			Thread.sleep(50);
+			ShadowLooper.idleMainLooper();
+		}
+		assertFalse(pdf.exists());
+		assertNull(shadowOf(activity).getNextStartedActivity());
 	}
 
 	@Test

@@ -33,7 +33,9 @@ import java.util.Date;
 
 public class APEPhotoUtil {
 	public static final String TAG = APEPhotoUtil.class.getSimpleName();
-	private AlbumStorageDirFactory mAlbumStorageDirFactory = null;
+	// Chosen here too, so that a gallery photo picked without setUpPhotoFile still finds its album.
+	private AlbumStorageDirFactory mAlbumStorageDirFactory = Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO
+			? new FroyoAlbumDirFactory() : new BaseAlbumDirFactory();
 	private static final String JPEG_FILE_PREFIX = "IMG_";
 	private static final String JPEG_RESIZED_FILE_PREFIX = "IMG_RESIZED_";
 	private static final String JPEG_FILE_SUFFIX = ".jpg";
@@ -128,6 +130,8 @@ public class APEPhotoUtil {
 	        // decodeStream yields null for data it cannot decode. Any other failure also leaves
 	        // the result null.
 	        myBitmap = BitmapFactory.decodeStream(input);
+	        input.close();
+	        connection.disconnect();
 	        
 	    } catch (Exception e) {
 	    	e.printStackTrace();
@@ -145,6 +149,8 @@ public class APEPhotoUtil {
 					try {
 						FileOutputStream fOut = new FileOutputStream(imageFile);
 						bitMap.compress(Bitmap.CompressFormat.JPEG, bitmapCompression, fOut);
+						fOut.flush();
+						fOut.close();
 					} catch (Exception e) {
 						e.printStackTrace();
 					}
@@ -165,8 +171,6 @@ public class APEPhotoUtil {
 		if (Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())) {
 			
 			String app = context.getString(R.string.app_name);
-			// mAlbumStorageDirFactory is assigned only in setUpPhotoFile. Without that call this
-			// throws, and createImageFile returns null.
 			storageDir = mAlbumStorageDirFactory
 					.getAlbumStorageDir(app);
 
@@ -217,9 +221,9 @@ public class APEPhotoUtil {
 
 			// Determine how much to scale down the image
 			int scaleFactor = 1;
-			if (targetW > 0 || targetH > 0) {
+			if (targetW > 0 && targetH > 0) {
 				// Integer ratio of photo to view, using the smaller of the two. A 3264x2448 photo
-				// in an 800x600 view gives min(4, 4) = 4. Before layout both sizes are 0, so the
+				// in an 800x600 view gives min(4, 4) = 4. Before layout a size is 0, so the
 				// factor stays 1.
 				scaleFactor = Math.min(photoW / targetW, photoH / targetH);
 			}

@@ -98,6 +98,11 @@ public class APEBlurEffect {
 		theIntrinsic.forEach(tmpOut);
 		// forEach writes only into the allocation; copyTo moves the pixels back into the bitmap.
 		tmpOut.copyTo(outputBitmap);
+		// Frees the native memory and threads of this call.
+		tmpIn.destroy();
+		tmpOut.destroy();
+		theIntrinsic.destroy();
+		rs.destroy();
 
 		return outputBitmap;
 	}

@@ -19,11 +19,16 @@ public class APEImageGalleryFragment extends Fragment{
 	 */
 	protected ImageLoader imageLoader = ImageLoader.getInstance();
 	private String imgUrl;
+	private static final String IMG_URL = "imgUrl";
 	
 	public static APEImageGalleryFragment newInstance(String imgUrl) {
 		APEImageGalleryFragment imgGallery = new APEImageGalleryFragment();
-		// The URL is held only in this field, not in the arguments Bundle.
+		// The URL also goes into the arguments Bundle, which a fragment that the system recreates
+		// gets back.
 		imgGallery.imgUrl = imgUrl;
+		Bundle args = new Bundle();
+		args.putString(IMG_URL, imgUrl);
+		imgGallery.setArguments(args);
 		return imgGallery;
 	}
 	
@@ -31,6 +36,7 @@ public class APEImageGalleryFragment extends Fragment{
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		View rootView = inflater.inflate(R.layout.ape_fragment_image, container, false);
 		ImageView imageFragment = (ImageView) rootView.findViewById(R.id.imageFragment);
+		imgUrl = getArguments().getString(IMG_URL);
 		// Fades each image in over 300 ms.
 		imageLoader.displayImage(imgUrl, imageFragment, APEUniversalImageLoaderUtil.getOptionsCustomFadeIn(300));
 		return rootView;

@@ -24,6 +24,8 @@ public class APEMusicPlayer {
 	private int iVolume;
 	private MediaPlayer mediaPlayer;
 	private boolean isPaused = false;
+	/** The fade that is running, if any; a new load, play, pause or stop cancels it first. */
+	private Timer fadeTimer;
 
 	public static final int FADE_300 = 300;
 	public static final int TIME_250MS = 250; // 250ms
@@ -51,8 +53,12 @@ public class APEMusicPlayer {
 
 	public void load(String filePath, boolean isLooped) {
 		try {
+			cancelFade();
 			// create returns an already prepared player, so play can start it at once; on failure
-			// it returns null, setLooping throws into the catch and mediaPlayer is left null.
+			// it returns null, setLooping throws into the catch and mediaPlayer is left null. The
+			// previous player is released first.
+			if (mediaPlayer != null)
+				mediaPlayer.release();
 			mediaPlayer = MediaPlayer.create(context, Uri.fromFile(new File(filePath)));
 			mediaPlayer.setLooping(isLooped);
 		} catch (Exception e) {
@@ -62,6 +68,9 @@ public class APEMusicPlayer {
 
 	public void load(int resID, boolean isLooped) {
 		try {
+			cancelFade();
+			if (mediaPlayer != null)
+				mediaPlayer.release();
 			mediaPlayer = MediaPlayer.create(context, resID);
 			mediaPlayer.setLooping(isLooped);
 		} catch (Exception e) {
@@ -84,6 +93,7 @@ public class APEMusicPlayer {
 			mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
 				@Override
 				public void onCompletion(MediaPlayer mp) {
+					mediaPlayer.release();
 				}
 			});
 			mediaPlayer.prepareAsync();
@@ -94,6 +104,7 @@ public class APEMusicPlayer {
 
 	public void loadFromUrl(String audioUrl, final boolean isPreviousTrack) {
 		try {
+			cancelFade();
 			// reset puts a used player back to idle, the only state that accepts setDataSource.
 			mediaPlayer.reset();
 			mediaPlayer.setDataSource(audioUrl);
@@ -133,6 +144,7 @@ public class APEMusicPlayer {
 	 */
 	public void play(final int iDuration) {
 		try {
+			cancelFade();
 			isPaused = false;
 			if (iDuration > 0)
 				iVolume = INT_VOLUME_MIN;
@@ -143,7 +155,7 @@ public class APEMusicPlayer {
 			if (!mediaPlayer.isPlaying())
 				mediaPlayer.start();
 			if (iDuration > 0) {
-				final Timer timer = new Timer(true);
+				final Timer timer = fadeTimer = new Timer(true);
 				TimerTask timertask = new TimerTask() {
 					public void run() {
 						updateVolume(1);
@@ -171,6 +183,7 @@ public class APEMusicPlayer {
 	 */
 	public void playWithListener(final int iDuration, boolean hasResID, final View view, final int resID) {
 		try {
+			cancelFade();
 			if (iDuration > 0)
 				iVolume = INT_VOLUME_MIN;
 			else
@@ -188,7 +201,7 @@ public class APEMusicPlayer {
 			if (!mediaPlayer.isPlaying())
 				mediaPlayer.start();
 			if (iDuration > 0) {
-				final Timer timer = new Timer(true);
+				final Timer timer = fadeTimer = new Timer(true);
 				TimerTask timertask = new TimerTask() {
 					public void run() {
 						updateVolume(1);
@@ -214,6 +227,7 @@ public class APEMusicPlayer {
 	 */
 	public void pause(final int iDuration) {
 		try {
+			cancelFade();
 			isPaused = true;
 			if (iDuration > 0)
 				iVolume = INT_VOLUME_MAX;
@@ -225,7 +239,7 @@ public class APEMusicPlayer {
 			updateVolume(0);
 
 			if (iDuration > 0) {
-				final Timer timer = new Timer(true);
+				final Timer timer = fadeTimer = new Timer(true);
 				TimerTask timertask = new TimerTask() {
 					public void run() {
 						updateVolume(-1);
@@ -250,6 +264,7 @@ public class APEMusicPlayer {
 	public void stop(final int iDuration) {
 		isPaused = false;
 		try {
+			cancelFade();
 			if (iDuration > 0)
 				iVolume = INT_VOLUME_MAX;
 			else {
@@ -259,7 +274,7 @@ public class APEMusicPlayer {
 			updateVolume(0);
 
 			if (iDuration > 0) {
-				final Timer timer = new Timer(true);
+				final Timer timer = fadeTimer = new Timer(true);
 				TimerTask timertask = new TimerTask() {
 					public void run() {
 						updateVolume(-1);
@@ -286,7 +301,8 @@ public class APEMusicPlayer {
 	 */
 	public void stopAndRelease(final int iDuration) {
 		try {
-			final Timer timer = new Timer(true);
+			cancelFade();
+			final Timer timer = fadeTimer = new Timer(true);
 			TimerTask timertask = new TimerTask() {
 				public void run() {
 					updateVolume(-1);
@@ -306,6 +322,11 @@ public class APEMusicPlayer {
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
+	}
+
+	private void cancelFade() {
+		if (fadeTimer != null)
+			fadeTimer.cancel();
 	}
 
 	public boolean isPlaying() {

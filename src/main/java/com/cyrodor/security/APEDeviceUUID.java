@@ -2,17 +2,25 @@ package com.cyrodor.security;
 
 import android.content.Context;
 
+import com.cyrodor.data.APESharedPreferencesUtil;
+
 import java.util.UUID;
 
 public class APEDeviceUUID
 {
+	private static final String DEVICE_UUID = "device_uuid";
+
 	/**
-	 * Returns a new random UUID on every call
+	 * Returns a random UUID made on the first call and kept in the preferences, so every later
+	 * call on the device gives the same one
 	 */
 	public static String getDeviceUniqueId(Context context)
 	{
-		// Nothing is stored, so every call yields a fresh random value.
-		String uniqueKey = UUID.randomUUID().toString();
+		String uniqueKey = APESharedPreferencesUtil.loadValue(context, DEVICE_UUID);
+		if (uniqueKey == null) {
+			uniqueKey = UUID.randomUUID().toString();
+			APESharedPreferencesUtil.savePreference(context, DEVICE_UUID, uniqueKey);
+		}
 		return uniqueKey;
 	}
 }

@@ -88,6 +88,7 @@ public class APEShareUtil {
 		if (APEConnectivityUtil.isConnected(context)) {
 			ShareImageAsyncTask shareImageAsyncTask = new ShareImageAsyncTask(
 					context, imageUrl, text);
+			shareImageAsyncTask.title = title;
 			shareImageAsyncTask.execute();
 
 			if (xmlGlobalTracker != -1) {

@@ -2,12 +2,12 @@ package com.cyrodor.util;
 
 import android.content.Context;
 
-import java.util.UUID;
+import com.cyrodor.security.APEDeviceUUID;
 
 public class APEDeviceUtil {
 	public static String getDeviceUniqueId (Context mContext){
-		// Each call returns a new random UUID, and the context is never read.
-		String deviceId = UUID.randomUUID().toString();
+		// The same stored id as APEDeviceUUID gives.
+		String deviceId = APEDeviceUUID.getDeviceUniqueId(mContext);
 		
 		return deviceId;
 	}

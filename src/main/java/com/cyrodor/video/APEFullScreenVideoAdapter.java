@@ -82,6 +82,8 @@ public class APEFullScreenVideoAdapter extends BaseAdapter {
         if (apeVideoClass.getTitleVideo() != null && apeVideoClass.getTitleVideo().length() > 0) {
         	viewHolder.lblVideo.setText(apeVideoClass.getTitleVideo());
         	viewHolder.lblVideo.setVisibility(View.VISIBLE);
+        } else {
+        	viewHolder.lblVideo.setVisibility(View.GONE);
         }
         // Thumbnails fade in over 350 ms. The loading and progress listeners take no action.
         if (apeVideoClass.getUrlThumbnail() != null) {
@@ -109,6 +111,9 @@ public class APEFullScreenVideoAdapter extends BaseAdapter {
                         public void onProgressUpdate(String imageUri, View view, int current, int total) {
                         }
                     });
+        } else {
+        	// Clears the image that a recycled row still shows.
+        	imageLoader.displayImage(null, viewHolder.imgVideo);
         }
         // The listener is set again on every bind so a recycled row opens its current item, not
         // the one it was first built for.

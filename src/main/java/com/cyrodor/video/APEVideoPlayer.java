@@ -189,11 +189,13 @@ public class APEVideoPlayer implements MediaPlayer.OnPreparedListener,
 						.openFd(mMovieName);
 
 				// Offset and length pick this asset's bytes out of the shared package file
-				// descriptor.
-				mMediaPlayer.setDataSource(afd.getFileDescriptor(),
-						afd.getStartOffset(), afd.getLength());
-				// setDataSource has already returned, so the descriptor can be closed here.
-				afd.close();
+				// descriptor, which is closed once setDataSource has returned or thrown.
+				try {
+					mMediaPlayer.setDataSource(afd.getFileDescriptor(),
+							afd.getStartOffset(), afd.getLength());
+				} finally {
+					afd.close();
+				}
 
 			} else {
 				mMediaPlayer.setDataSource(mMovieURL);
@@ -201,11 +203,13 @@ public class APEVideoPlayer implements MediaPlayer.OnPreparedListener,
 			// Returns at once. onPrepared or onError is called later.
 			mMediaPlayer.prepareAsync();
 		} catch (Exception e) {
-			// Failures here are only logged. No listener is told, and onPrepared never runs.
+			// onPrepared never runs after a failure here, so the error listener is told instead.
 			e.printStackTrace();
 
 			APELog.Log(TAG,
 					"Error while creating the MediaPlayer: " + e.toString());
+			if (onMediaPlayerErrorListener != null)
+				onMediaPlayerErrorListener.onMediaPlayerError(e.toString(), isPreviousTrack);
 		}
 		mMediaControllerLock.unlock();
 		mMediaPlayerLock.unlock();
@@ -276,8 +280,6 @@ public class APEVideoPlayer implements MediaPlayer.OnPreparedListener,
 					mMediaPlayer.seekTo(mSeekPosition);
 				}
 			} catch (Exception e) {
-				mMediaPlayerLock.unlock();
-				mMediaControllerLock.unlock();
 				APELog.Log(TAG, "Could not seek to a position");
 			}
 
@@ -292,14 +294,12 @@ public class APEVideoPlayer implements MediaPlayer.OnPreparedListener,
 					mShouldPlayImmediately = false;
 				} catch (Exception e) {
 
-					mMediaPlayerLock.unlock();
-					mMediaControllerLock.unlock();
-
 					APELog.Log(TAG, "Could not start playback");
 				}
 			}
 		}
 		mMediaPlayerLock.unlock();
+		mMediaControllerLock.unlock();
 	}
 
 	/**
@@ -314,7 +314,6 @@ public class APEVideoPlayer implements MediaPlayer.OnPreparedListener,
 				try {
 					mMediaPlayer.pause();
 				} catch (Exception e) {
-					mMediaPlayerLock.unlock();
 					APELog.Log(TAG, "Could not pause playback");
 				}
 
@@ -330,8 +329,6 @@ public class APEVideoPlayer implements MediaPlayer.OnPreparedListener,
 			try {
 				mMediaPlayer.start();
 			} catch (Exception e) {
-
-				mMediaPlayerLock.unlock();
 
 				APELog.Log(TAG, "Could not resume playback");
 			}
@@ -373,7 +370,6 @@ public class APEVideoPlayer implements MediaPlayer.OnPreparedListener,
 			try {
 				mMediaPlayer.stop();
 			} catch (Exception e) {
-				mMediaPlayerLock.unlock();
 				APELog.Log(TAG, "Could not stop playback");
 			}
 
@@ -415,7 +411,6 @@ public class APEVideoPlayer implements MediaPlayer.OnPreparedListener,
 				try {
 					mMediaPlayer.pause();
 				} catch (Exception e) {
-					mMediaPlayerLock.unlock();
 					APELog.Log(TAG, "Could not pause playback");
 				}
 			}
@@ -489,7 +484,6 @@ public class APEVideoPlayer implements MediaPlayer.OnPreparedListener,
 				try {
 					mMediaPlayer.pause();
 				} catch (Exception e) {
-					mMediaPlayerLock.unlock();
 					APELog.Log(TAG, "Could not pause playback");
 				}
 			}
@@ -504,7 +498,6 @@ public class APEVideoPlayer implements MediaPlayer.OnPreparedListener,
 					mMediaPlayer.seekTo(pos);
 
 				} catch (Exception e) {
-					mMediaPlayerLock.unlock();
 					APELog.Log(TAG, "Could not seek to position");
 				}
 			}
@@ -519,7 +512,6 @@ public class APEVideoPlayer implements MediaPlayer.OnPreparedListener,
 					mMediaPlayer.start();
 
 				} catch (Exception e) {
-					mMediaPlayerLock.unlock();
 					APELog.Log(TAG, "Could not start playback");
 				}
 			}

@@ -22,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowSensor;
@@ -43,7 +44,10 @@ public class APEFullScreenGalleryActivityTest {
 		String u = "http://www.appdata.example/fotos/uno_";
 		Intent in = new Intent(c, APEFullScreenGalleryActivity.class).putExtra(APEFullScreenGalleryActivity.IMAGES_URL,
 				"[\"" + u + "1.png\",\"" + u + "2.png\",\"" + u + "3.png\"]");
-		APEFullScreenGalleryActivity a = Robolectric.buildActivity(APEFullScreenGalleryActivity.class, in).setup().get();
+		ActivityController<APEFullScreenGalleryActivity> ctl = Robolectric.buildActivity(APEFullScreenGalleryActivity.class, in).setup();
+		shadowOf(Looper.getMainLooper()).idle();
+		// A gallery that the system recreates shows its photos again.
+		APEFullScreenGalleryActivity a = ctl.recreate().get();
 		shadowOf(Looper.getMainLooper()).idle();
 		ViewPager pager = a.findViewById(R.id.imgGalleryViewPager);
 		assertEquals(3, pager.getAdapter().getCount());

@@ -18,6 +18,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
+import org.robolectric.util.ReflectionHelpers;
 
 /** Job 22: APEMusicPlayer load, fades, end and error listeners. */
 @RunWith(RobolectricTestRunner.class)
@@ -61,6 +62,10 @@ public class APEMusicPlayerTest {
 		assertFalse(music.isPaused());
 		assertTrue(music.isPlaying());
 		waitFor(() -> shadow.getLeftVolume() == 1f);
+		music.pause(APEMusicPlayer.FADE_300);
+		music.play(APEMusicPlayer.TIME_1000MS);
+		Thread.sleep(200);
+		assertTrue(music.isPlaying());
 
 		music.stop(APEMusicPlayer.FADE_300);
 		waitFor(() -> shadow.getState() == ShadowMediaPlayer.State.STOPPED);
@@ -79,5 +84,9 @@ public class APEMusicPlayerTest {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
 		shadow.invokeErrorListener(MediaPlayer.MEDIA_ERROR_SERVER_DIED, -1004);
 		assertEquals(List.of("start", "start", "start", "end", "start", "MediaPlayer error: 100, -1004 true", "end"), events);
+
+		MediaPlayer first = ReflectionHelpers.getField(music, "mediaPlayer");
+		music.load("/sdcard/song.mp3", false);
+		assertEquals(ShadowMediaPlayer.State.END, shadowOf(first).getState());
 	}
 }

@@ -20,7 +20,7 @@ public class APESecurityTest {
 		Context c = RuntimeEnvironment.getApplication();
 		String id = APEDeviceUUID.getDeviceUniqueId(c);
 		assertEquals(id, UUID.fromString(id).toString());
-		assertNotEquals(id, APEDeviceUUID.getDeviceUniqueId(c));
+		assertEquals(id, APEDeviceUUID.getDeviceUniqueId(c));
 		assertEquals("", APEKeyHash.getKeyHash(c, "com.example.absent"));
 	}
 }

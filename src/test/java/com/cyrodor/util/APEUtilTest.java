@@ -65,7 +65,7 @@ public class APEUtilTest {
 
 		String id = APEDeviceUtil.getDeviceUniqueId(c);
 		assertEquals(id, UUID.fromString(id).toString());
-		assertNotEquals(id, APEDeviceUtil.getDeviceUniqueId(c));
+		assertEquals(id, APEDeviceUtil.getDeviceUniqueId(c));
 
 		assertTrue(APEEmailUtil.isValidEmail("ventas@appdata.example"));
 		assertFalse(APEEmailUtil.isValidEmail("ventas@"));

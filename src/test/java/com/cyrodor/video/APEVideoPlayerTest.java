@@ -13,6 +13,7 @@ import android.widget.VideoView;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.locks.ReentrantLock;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -52,6 +53,7 @@ public class APEVideoPlayerTest {
 		assertFalse(player.isPlaying());
 		idle(10);
 		assertTrue(player.isPlaying());
+		assertFalse(((ReentrantLock) ReflectionHelpers.getField(player, "mMediaControllerLock")).isLocked());
 		MediaController controller = ReflectionHelpers.getField(view, "mMediaController");
 		assertNotNull(controller);
 		MediaController.MediaPlayerControl control = ReflectionHelpers.getField(controller, "mPlayer");
@@ -68,5 +70,13 @@ public class APEVideoPlayerTest {
 		assertEquals(1000, shadow.getCurrentPositionRaw());
 		shadow.invokeErrorListener(MediaPlayer.MEDIA_ERROR_SERVER_DIED, 0);
 		assertEquals(List.of("end", "Media server died true"), events);
+
+		// Calls that a released player refuses leave the locks free.
+		shadow.setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.EMULATE);
+		shadow.setState(ShadowMediaPlayer.State.END);
+		player.resume();
+		control.start();
+		control.seekTo(500);
+		assertFalse(((ReentrantLock) ReflectionHelpers.getField(player, "mMediaPlayerLock")).isLocked());
 	}
 }

@@ -74,7 +74,8 @@ public class AyudaActivity extends BaseActivity   {
 
 
 			ImageView btn_volver=(ImageView)findViewById(R.id.btn_volver);
-			btn_volver.setVisibility(android.view.View.VISIBLE);
+			// Back leads to the car's gallery, so it shows only with AYUDA 1.
+			btn_volver.setVisibility(extras.getInt(BaseActivity.AYUDA) == 1 ? android.view.View.VISIBLE : android.view.View.GONE);
 			btn_volver.setOnClickListener(this);
 			if (extras.getInt(BaseActivity.AYUDA) == 1)
 				initBotonesConModelo(false, true, coche.getComercial());

@@ -399,6 +399,8 @@ LinearLayout layoutRoot;
 		 isOpen = !isOpen; 
 		    if (isOpen) {
 		    	layoutRoot.setVisibility(View.VISIBLE);
+		    } else {
+		    	layoutRoot.setVisibility(View.GONE);
 		    }
 		    anim.setDuration(1000);
 		    anim.setInterpolator(new AccelerateInterpolator(1.0f));

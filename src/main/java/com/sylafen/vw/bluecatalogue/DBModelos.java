@@ -121,9 +121,10 @@ public class DBModelos {
 				Log.v("DBModelos", "error:"+e.getMessage() );
 
 			}finally{
-				if (oStream!=null) 
+				if (fStream!=null) 
 					try {
-						oStream.close();
+						if (oStream!=null)
+							oStream.close();
 						fStream.close();
 						
 					} catch (final IOException e1) {

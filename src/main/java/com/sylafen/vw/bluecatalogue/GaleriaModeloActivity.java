@@ -148,7 +148,7 @@ public class GaleriaModeloActivity extends BaseActivity implements View.OnClickL
 				((ImageView) findViewById(fondosIds[fotoActual])).setImageResource(R.drawable.thumb_desleccionado);
 				fotoActual = position;
 
-				((ImageView) findViewById(fotosIds[position])).setBackgroundColor(R.drawable.border_activado);
+				((ImageView) findViewById(fotosIds[position])).setBackgroundResource(R.drawable.border_activado);
 				((ImageView) findViewById(fondosIds[fotoActual])).setImageResource(R.drawable.thumb_seleccionado);
 
 			}
@@ -180,7 +180,7 @@ public class GaleriaModeloActivity extends BaseActivity implements View.OnClickL
 
 	
 	private void desactivarBorde(int imagenId) {
-		((ImageView) findViewById(imagenId)).setBackgroundColor(R.drawable.border_desactivado);
+		((ImageView) findViewById(imagenId)).setBackgroundResource(R.drawable.border_desactivado);
 	}
 
 	@Override
@@ -217,7 +217,7 @@ public class GaleriaModeloActivity extends BaseActivity implements View.OnClickL
 			((ImageView) findViewById(fondosIds[fotoActual])).setImageResource(R.drawable.thumb_desleccionado);
 
 			fotoActual = pos;
-			imagen.setBackgroundColor(R.drawable.border_activado);
+			imagen.setBackgroundResource(R.drawable.border_activado);
 
 			Log.d(TAG, "cambio a pos (pager):" + pos);
 			// Changing the page also fires onPageSelected, which applies the same selection again

@@ -67,10 +67,9 @@ public class InteractiveArrayAdapter extends ArrayAdapter<Model> {
 	@Override
 	public View getView(final int position, View convertView, ViewGroup parent) {
 		View view = null;
-		// The URL, target file and downloaded state are bound only for newly inflated rows. A
-		// recycled view keeps the click behaviour it was built with, and only its label and tag
-		// are refreshed.
-		if (convertView == null) {
+		// The URL, target file and downloaded state are bound when a row is inflated. A recycled
+		// view is reused as it is only for the item it was built for; any other item gets a new row.
+		if (convertView == null || ((ViewHolder) convertView.getTag()).text.getTag() != list.get(position)) {
 			LayoutInflater inflator = context.getLayoutInflater();
 			view = inflator.inflate(R.layout.rowbuttonlayout, null);
 			final ViewHolder viewHolder = new ViewHolder();
@@ -305,8 +304,9 @@ public class InteractiveArrayAdapter extends ArrayAdapter<Model> {
 					int count;
 					while ((count = input.read(data)) != -1) {
 						total += count;
-						// publishing the progress....
-						publishProgress((int) ((total * 100) / lenghtOfFile));
+						// publishing the progress, when the length is known
+						if (lenghtOfFile > 0)
+							publishProgress((int) ((total * 100) / lenghtOfFile));
 
 						output.write(data, 0, count);
 					}
@@ -321,6 +321,8 @@ public class InteractiveArrayAdapter extends ArrayAdapter<Model> {
 					Log.d(TAG, "doInBackground error" + e.getMessage());
 
 					e.printStackTrace();
+					// A partial file would pass for a cached PDF later on.
+					ficheroDestino.delete();
 				}
 
 			} else {

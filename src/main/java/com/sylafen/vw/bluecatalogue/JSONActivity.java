@@ -86,6 +86,9 @@ public class JSONActivity {
 			catch (Exception e)
 			{
 				e.printStackTrace();
+				// A feed that fails to load or parse gives no cars, and the next call reads it again.
+				modelos = null;
+				modelosList = new Coche[0];
 			}
 		}else{
 			Log.i(JSONActivity.class.getName(), "modelos ya cargados");
@@ -119,6 +122,8 @@ public class JSONActivity {
 			catch (Exception e)
 			{
 				e.printStackTrace();
+				// Left unloaded, so the next call reads the feed again.
+				serviciosList = null;
 			}
 		}else{
 			Log.i(JSONActivity.class.getName(), "servicios ya cargados ");
@@ -197,6 +202,8 @@ public class JSONActivity {
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
+		// Closes the connection and its stream.
+		client.getConnectionManager().shutdown();
 		return builder.toString();
 	}
 
@@ -226,6 +233,8 @@ public class JSONActivity {
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
+		// Closes the connection and its stream.
+		client.getConnectionManager().shutdown();
 		return builder.toString();
 	}
 

@@ -94,6 +94,8 @@ public class JSONURLs {
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
+		// Closes the connection and its stream.
+		client.getConnectionManager().shutdown();
 		return builder.toString();
 	}
 }

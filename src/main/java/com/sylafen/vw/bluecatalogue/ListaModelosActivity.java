@@ -1,6 +1,7 @@
 package com.sylafen.vw.bluecatalogue;
 
 import android.content.Intent;
+import android.os.AsyncTask;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
@@ -31,26 +32,35 @@ public class ListaModelosActivity extends BaseActivity{
 		ImageButton btn_posventa = (ImageButton) findViewById(R.id.btn_posventa);
 		btn_posventa.setOnClickListener(this);
 		
-		ListView list = (ListView) findViewById(R.id.lista);
+		final ListView list = (ListView) findViewById(R.id.lista);
 		
-		final JSONActivity json = new JSONActivity();
-		final Coche[] coches = json.getCochesArray();
-		
-		MySimpleClassAdapter adapter = new MySimpleClassAdapter(this, coches);
-		list.setAdapter(adapter);
-		list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+		// The feeds are read off the main thread, and the rows are bound once they are in.
+		new AsyncTask<Void, Void, Coche[]>() {
 			@Override
-			public void onItemClick(AdapterView<?> adapterview, View view, int position,
-					long id) {
-				Intent galeria = new Intent(getApplicationContext(), GaleriaModeloActivity.class);
-				galeria.putExtra("modelo", position);
-				galeria.putExtra("coche", coches[position]);
-				Log.d(TAG, "modelo:" + position);
-				startActivity(galeria);
-				ListaModelosActivity.this.finish();
-				System.gc();
+			protected Coche[] doInBackground(Void... params) {
+				final JSONActivity json = new JSONActivity();
+				return json.getCochesArray();
 			}
-		});
+
+			@Override
+			protected void onPostExecute(final Coche[] coches) {
+				MySimpleClassAdapter adapter = new MySimpleClassAdapter(ListaModelosActivity.this, coches);
+				list.setAdapter(adapter);
+				list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+					@Override
+					public void onItemClick(AdapterView<?> adapterview, View view, int position,
+							long id) {
+						Intent galeria = new Intent(getApplicationContext(), GaleriaModeloActivity.class);
+						galeria.putExtra("modelo", position);
+						galeria.putExtra("coche", coches[position]);
+						Log.d(TAG, "modelo:" + position);
+						startActivity(galeria);
+						ListaModelosActivity.this.finish();
+						System.gc();
+					}
+				});
+			}
+		}.execute();
 	}
 	
 	@Override

@@ -120,6 +120,9 @@ public class ServiciosPDFActivity extends BaseActivity implements View.OnClickLi
     	JSONActivity json = new JSONActivity();
     	
     	Servicio[] serviciosLista = json.getServiciosArray();
+    	// A feed that failed to load leaves the list empty.
+    	if (serviciosLista == null)
+    		return listaServicios;
     	
     	Servicio servicio = null;
     	for(int i = 0; i < serviciosLista.length; i++)

@@ -44,5 +44,9 @@ public class AyudaActivityTest {
 		assertNull(shadowOf(activity).getNextStartedActivity());
 		activity.findViewById(R.id.btn_home).performClick();
 		assertEquals(ListaModelosActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+
+		Intent plain = new Intent().putExtra(BaseActivity.AYUDA, 0);
+		activity = Robolectric.buildActivity(AyudaActivity.class, plain).setup().get();
+		assertEquals(View.GONE, activity.findViewById(R.id.btn_volver).getVisibility());
 	}
 }

@@ -47,6 +47,8 @@ public class GaleriaModeloActivityTest {
 		assertEquals(2, p.getCurrentItem());
 		assertEquals(R.drawable.thumb_seleccionado, res(g.findViewById(R.id.galeria_fondo_foto_3)));
 		assertEquals(R.drawable.thumb_desleccionado, res(g.findViewById(R.id.galeria_fondo_foto_2)));
+		assertEquals(R.drawable.border_activado, shadowOf(g.findViewById(R.id.galeria_foto_3).getBackground()).getCreatedFromResId());
+		assertEquals(R.drawable.border_desactivado, shadowOf(g.findViewById(R.id.galeria_foto_4).getBackground()).getCreatedFromResId());
 		assertTrue(prefs("VWMadPrefsFile").getBoolean("comercial", false));
 	}
 

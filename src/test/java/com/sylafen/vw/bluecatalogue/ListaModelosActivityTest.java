@@ -19,9 +19,10 @@ import org.robolectric.RobolectricTestRunner;
 public class ListaModelosActivityTest {
 
 	@Test
-	public void filasYToque() {
+	public void filasYToque() throws Exception {
 		Activity a = Robolectric.buildActivity(ListaModelosActivity.class).setup().get();
 		ListView l = a.findViewById(R.id.lista);
+		esperar(() -> l.getAdapter());
 		String[] nombres = { "Modelo Uno", "Furgoneta Dos" };
 		assertEquals(2, l.getAdapter().getCount());
 		Typeface tf = Typeface.createFromAsset(a.getAssets(), "fonts/VWHeadlineOT-Semibold.ttf");

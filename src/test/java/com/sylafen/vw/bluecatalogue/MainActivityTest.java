@@ -33,5 +33,7 @@ public class MainActivityTest {
 		View menu = m.findViewById(R.id.menu_share_abierto);
 		assertEquals(View.VISIBLE, menu.getVisibility());
 		assertTrue(menu.getAnimation() instanceof TranslateAnimation);
+		m.toggle();
+		assertEquals(View.GONE, menu.getVisibility());
 	}
 }

@@ -9,11 +9,14 @@ import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.net.Uri;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,6 +25,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+
+import download.DownloadFileTest;
 
 /** Job 6: catalogue PDFs of a car. */
 @RunWith(RobolectricTestRunner.class)
@@ -69,6 +74,20 @@ public class PDFActivityTest {
 	}
 
 	@Test
+	public void droppedDownloadLeavesNoFile() throws Exception {
+		ListView list = list();
+		String url = DownloadFileTest.cortado("cortado.pdf");
+		InteractiveArrayAdapter adapter = new InteractiveArrayAdapter(activity, new ArrayList<>(List.of(new Model("Cortado", url))));
+		TextView label = adapter.getView(0, null, list).findViewById(R.id.label);
+		File pdf = file(label);
+		label.performClick();
+		Dialog progress = ShadowDialog.getLatestDialog();
+		esperar(() -> !progress.isShowing());
+		assertFalse(pdf.exists());
+		assertNull(shadowOf(activity).getNextStartedActivity());
+	}
+
+	@Test
 	public void cachedPdfOpensAtOnceOrOffersViewers() throws Exception {
 		ListView list = list();
 		File pdf = file(row(list, 2));
@@ -77,6 +96,9 @@ public class PDFActivityTest {
 		label.performClick();
 		assertOpens(pdf);
 		assertEquals(1, pdf.length());
+		View otherRow = list.getAdapter().getView(1, null, list);
+		list.getAdapter().getView(2, otherRow, list).findViewById(R.id.label).performClick();
+		assertOpens(pdf);
 
 		shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
 		label.performClick();
