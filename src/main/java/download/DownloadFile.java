@@ -203,9 +203,8 @@ public class DownloadFile extends AsyncTask
 	 */
 	public void openPDF(File fichero) {
 
-		File file = fichero;
-		if(file.exists()){
-			Uri path = Uri.fromFile(file);
+		if(fichero.exists()){
+			Uri path = Uri.fromFile(fichero);
 
 			Intent intent = new Intent(Intent.ACTION_VIEW);
 			intent.setDataAndType(path, "application/pdf");
@@ -270,8 +269,7 @@ public class DownloadFile extends AsyncTask
 	private String getFilename(String url){
 		Log.d(TAG, "getFilename con " + url);
 		int slashIndex = url.lastIndexOf('/');
-		url.lastIndexOf('.', slashIndex);
-		// the extension is kept in the file name
+				// the extension is kept in the file name
 		int dotIndex = -1;
 		String filenameWithoutExtension;
 		Log.d(TAG, "slashIndex con " + slashIndex);

@@ -7,7 +7,6 @@ public class APECaptureUtil {
 	public static Bitmap captureView(final View view){
 	    view.setDrawingCacheEnabled(true);
 	    // Returns the view's drawing cache, and leaves the cache enabled after this call.
-	    Bitmap bitMap = view.getDrawingCache();
-	    return bitMap;
+	    return view.getDrawingCache();
 	}
 }

@@ -7,8 +7,6 @@ import com.cyrodor.security.APEDeviceUUID;
 public class APEDeviceUtil {
 	public static String getDeviceUniqueId (Context mContext){
 		// The same stored id as APEDeviceUUID gives.
-		String deviceId = APEDeviceUUID.getDeviceUniqueId(mContext);
-		
-		return deviceId;
+		return APEDeviceUUID.getDeviceUniqueId(mContext);
 	}
 }

@@ -75,7 +75,7 @@ public class AyudaActivity extends BaseActivity   {
 
 			ImageView btn_volver=(ImageView)findViewById(R.id.btn_volver);
 			// Back leads to the car's gallery, so it shows only with AYUDA 1.
-			btn_volver.setVisibility(extras.getInt(BaseActivity.AYUDA) == 1 ? android.view.View.VISIBLE : android.view.View.GONE);
+			btn_volver.setVisibility(extras.getInt(BaseActivity.AYUDA) == 1 ? View.VISIBLE : View.GONE);
 			btn_volver.setOnClickListener(this);
 			if (extras.getInt(BaseActivity.AYUDA) == 1)
 				initBotonesConModelo(false, true, coche.getComercial());

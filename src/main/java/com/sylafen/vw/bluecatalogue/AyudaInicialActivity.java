@@ -33,7 +33,7 @@ public class AyudaInicialActivity extends BaseActivity implements View.OnClickLi
 
 		APEAnalytics.trackFragment(this, "/AyudaInicial", R.xml.global_tracker);
 		
-		View btn_saltar= (View)findViewById(R.id.btn_saltar);
+		View btn_saltar= findViewById(R.id.btn_saltar);
 		btn_saltar.setOnClickListener(this);
 
 		ViewPager pager = (ViewPager) findViewById(R.id.ayuda_cabecera);

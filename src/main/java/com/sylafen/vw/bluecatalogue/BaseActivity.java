@@ -243,7 +243,7 @@ public void initBotonesConModelo(boolean volverVisible, boolean conduceloVisible
 	 */
 	private void activateClickBtn(int idBtn) {
 
-		View btn = (View) findViewById(idBtn);
+		View btn = findViewById(idBtn);
 		btn.setClickable(true);
 		btn.setOnClickListener(this);
 		btn.setVisibility(View.VISIBLE);
@@ -255,7 +255,7 @@ public void initBotonesConModelo(boolean volverVisible, boolean conduceloVisible
 	 * activateClickBtn on the same id. Visibility and listener stay as they are.
 	 */
 	private void deActivateClickBtn(int idBtn) {
-		View btn = (View) findViewById(idBtn);
+		View btn = findViewById(idBtn);
 		btn.setClickable(false);
 	}
 

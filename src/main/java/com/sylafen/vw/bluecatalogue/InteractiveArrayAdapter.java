@@ -197,8 +197,7 @@ public class InteractiveArrayAdapter extends ArrayAdapter<Model> {
 		String dest = "";
 
 		int slashIndex = url.lastIndexOf('/');
-		url.lastIndexOf('.', slashIndex);
-		int dotIndex = -1;
+				int dotIndex = -1;
 		Log.d(TAG, "slashIndex con " + slashIndex);
 		Log.d(TAG, "dotIndex con " + dotIndex);
 
@@ -230,9 +229,9 @@ public class InteractiveArrayAdapter extends ArrayAdapter<Model> {
 		private ProgressDialog mProgressDialog;
 		private Context ctx;
 
-		public DownloadFile(Object progressDialog) {
+		public DownloadFile(ProgressDialog progressDialog) {
 
-			this.mProgressDialog = (ProgressDialog) progressDialog;
+			this.mProgressDialog = progressDialog;
 			setCacheDirectory(context.getExternalCacheDir());
 			ctx = context;
 		}
@@ -370,8 +369,7 @@ public class InteractiveArrayAdapter extends ArrayAdapter<Model> {
 			String dest = "";
 
 			int slashIndex = url.lastIndexOf('/');
-			url.lastIndexOf('.', slashIndex);
-			int dotIndex = -1;
+						int dotIndex = -1;
 			Log.d(TAG, "slashIndex con " + slashIndex);
 			Log.d(TAG, "dotIndex con " + dotIndex);
 

@@ -96,7 +96,7 @@ public class JSONActivity {
 
 		if(serviciosList == null){
 			String serviciosJSONFeed = readServicesFeed();
-			Log.d(TAG, "-- JSON SERVICES --\n" + serviciosJSONFeed.toString());
+			Log.d(TAG, "-- JSON SERVICES --\n" + serviciosJSONFeed);
 
 			JSONArray todosLosServicios = null;
 			try

@@ -102,8 +102,6 @@ public class ServiciosPDFActivity extends BaseActivity implements View.OnClickLi
     @Override
     public void onClick(View v) 
     {
-      int id = v.getId();
-
       // The click is handled only by BaseActivity.
       super.onClick(v);
 

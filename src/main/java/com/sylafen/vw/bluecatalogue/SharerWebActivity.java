@@ -47,7 +47,7 @@ public class SharerWebActivity extends BaseActivity
         
         enableBotones();
         
-        View btn_volver = (View) findViewById(R.id.btn_volver);
+        View btn_volver = findViewById(R.id.btn_volver);
         btn_volver.setVisibility(View.VISIBLE);
         btn_volver.setOnClickListener(this);
         
