@@ -36,8 +36,8 @@ public class APEKeyHash {
 			for (Signature signature : packageInfo.signatures) {
 				MessageDigest md = MessageDigest.getInstance("SHA");
 				md.update(signature.toByteArray());
-				// Flag 0 is Base64.DEFAULT, which ends the output with a line break.
-				keyHash = new String(Base64.encode(md.digest(), 0));
+				// Base64.DEFAULT ends the output with a line break.
+				keyHash = new String(Base64.encode(md.digest(), Base64.DEFAULT));
 				APELog.Log(TAG, "KeyHash: " + keyHash);
 			}
 		} catch (Exception e) {

@@ -82,13 +82,11 @@ public class GaleriaModeloActivity extends BaseActivity implements View.OnClickL
 		setTitulo(coche.getNombre());
 
 		APEAnalytics.trackFragment(this, "/Galeria_" + coche.getNombre(), R.xml.global_tracker);
-		ImageDownloader.Mode robot = ImageDownloader.Mode.CORRECT;
-		Log.d(TAG, "modelo en galer\ufffda:" + modelo);
+		Log.d(TAG, "modelo en galería:" + modelo);
 		Log.d(TAG, "Modelo comercial: " + coche.getComercial());
 
-		// Mode 0 is MODE_PRIVATE. commit writes synchronously, so the flag is stored before this
-		// screen goes on.
-		SharedPreferences settings = getSharedPreferences("VWMadPrefsFile", 0);
+		// commit writes synchronously, so the flag is stored before this screen goes on.
+		SharedPreferences settings = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
 		SharedPreferences.Editor editor = settings.edit();
 		editor.putBoolean(COMERCIAL, coche.getComercial());
 		// Commit the edits!
@@ -102,7 +100,7 @@ public class GaleriaModeloActivity extends BaseActivity implements View.OnClickL
 	
 
 		// The mode has to be set before prepareImageView starts the downloads below.
-		imageDownloader.setMode(robot);
+		imageDownloader.setMode(ImageDownloader.Mode.CORRECT);
 
 		
 		ImageView foto_grande_1 = new ImageView(context);

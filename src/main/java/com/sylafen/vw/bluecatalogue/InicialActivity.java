@@ -51,7 +51,7 @@ public class InicialActivity extends BaseActivity {
 
 		} else {
 			// Restore preferences
-			SharedPreferences settings = getSharedPreferences(PREFS_NAME, 0);
+			SharedPreferences settings = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
 			// Defaults to true when the key is absent. The flag is written false at once, so only
 			// the very first run sees true.
 			final boolean arranquePrimeraVez = settings.getBoolean(PREFS_PRIMERA_VEZ, true);
