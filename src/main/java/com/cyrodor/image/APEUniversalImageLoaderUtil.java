@@ -22,7 +22,7 @@ public class APEUniversalImageLoaderUtil {
 	/**
 	 * Pixel bounds that getDefaultConfiguration uses for both the memory and the disk cache.
 	 */
-	public static final int MAX_IMAGE_WIDTH_CACHE_DEFAULT_400 = 480;
+	public static final int MAX_IMAGE_WIDTH_CACHE_DEFAULT_480 = 480;
 	public static final int MAX_IMAGE_HEIGHT_CACHE_DEFAULT_800 = 800;
 
 	public static final int JPEG_COMPRESSION_DEFAULT_75 = 75;
@@ -75,12 +75,12 @@ public class APEUniversalImageLoaderUtil {
 		.threadPriority(Thread.MAX_PRIORITY)
 
 				// Maximum width and height of images kept in the memory cache
-				.memoryCacheExtraOptions(MAX_IMAGE_WIDTH_CACHE_DEFAULT_400,
+				.memoryCacheExtraOptions(MAX_IMAGE_WIDTH_CACHE_DEFAULT_480,
 						MAX_IMAGE_HEIGHT_CACHE_DEFAULT_800)
 
 				// Maximum width and height of images saved to the disk cache,
 				// without a processor
-				.diskCacheExtraOptions(MAX_IMAGE_WIDTH_CACHE_DEFAULT_400,
+				.diskCacheExtraOptions(MAX_IMAGE_WIDTH_CACHE_DEFAULT_480,
 						MAX_IMAGE_HEIGHT_CACHE_DEFAULT_800, null)
 
 				// Unlimited disk cache in the own cache directory

@@ -20,10 +20,10 @@ public class MySimpleClassAdapter extends ArrayAdapter<Coche> {
 	private final Typeface tf;
 	private final Hashtable escaneados;
 
-	public MySimpleClassAdapter(Activity context, Coche[] names) {
-		super(context, R.layout.rowlayout, names);
+	public MySimpleClassAdapter(Activity context, Coche[] coches) {
+		super(context, R.layout.rowlayout, coches);
 		this.context = context;
-		this.modelos = names;
+		this.modelos = coches;
 		
 		DBModelos db = new DBModelos(context);
 		this.escaneados = db.getScannedModels();

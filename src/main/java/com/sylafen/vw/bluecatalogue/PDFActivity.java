@@ -33,8 +33,8 @@ public class PDFActivity extends BaseActivity implements View.OnClickListener {
 
 		this.modelo = extras.getInt("modelo");
 		this.coche = (Coche) extras.getSerializable("coche");
-		Log.d(TAG, "modelo en galer\ufffda:" + modelo);
-		Log.d(TAG, "coche en galer\ufffda:" + coche);
+		Log.d(TAG, "modelo en galería:" + modelo);
+		Log.d(TAG, "coche en galería:" + coche);
 
 		setContentView(R.layout.lista_pdfs);
 		enableBotones();
