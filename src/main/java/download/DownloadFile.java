@@ -269,7 +269,7 @@ public class DownloadFile extends AsyncTask
 	private String getFilename(String url){
 		Log.d(TAG, "getFilename con " + url);
 		int slashIndex = url.lastIndexOf('/');
-				// the extension is kept in the file name
+		// the extension is kept in the file name
 		int dotIndex = -1;
 		String filenameWithoutExtension;
 		Log.d(TAG, "slashIndex con " + slashIndex);

@@ -197,7 +197,7 @@ public class InteractiveArrayAdapter extends ArrayAdapter<Model> {
 		String dest = "";
 
 		int slashIndex = url.lastIndexOf('/');
-				int dotIndex = -1;
+		int dotIndex = -1;
 		Log.d(TAG, "slashIndex con " + slashIndex);
 		Log.d(TAG, "dotIndex con " + dotIndex);
 
@@ -369,7 +369,7 @@ public class InteractiveArrayAdapter extends ArrayAdapter<Model> {
 			String dest = "";
 
 			int slashIndex = url.lastIndexOf('/');
-						int dotIndex = -1;
+			int dotIndex = -1;
 			Log.d(TAG, "slashIndex con " + slashIndex);
 			Log.d(TAG, "dotIndex con " + dotIndex);
 
